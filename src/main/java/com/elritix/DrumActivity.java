@@ -336,9 +336,9 @@ public class DrumActivity extends AppCompatActivity {
 			// Now" or "No,Thanks" clears it. "Later" leaves it set.
 			if(prefs.getBoolean("isRate", true)){
 				AlertDialog.Builder alertBox = new AlertDialog.Builder(DrumActivity.this);
-				alertBox.a("Rate this app");
-				alertBox.b("If you like my application, would you take a moment to rate it? It won't take more than a minute. Your positive ratings and feedback will help me a lot.\nThanks for your support!");
-				alertBox.a("Rate Now", new DialogInterface.OnClickListener() {
+				alertBox.setTitle("Rate this app");
+				alertBox.setMessage("If you like my application, would you take a moment to rate it? It won't take more than a minute. Your positive ratings and feedback will help me a lot.\nThanks for your support!");
+				alertBox.setPositiveButton("Rate Now", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -355,7 +355,7 @@ public class DrumActivity extends AppCompatActivity {
 						}
 					}
 				});
-				alertBox.b("No,Thanks", new DialogInterface.OnClickListener() {
+				alertBox.setNegativeButton("No,Thanks", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -365,7 +365,7 @@ public class DrumActivity extends AppCompatActivity {
 						finish();
 					}
 				});
-				alertBox.c("Later", new DialogInterface.OnClickListener() {
+				alertBox.setNeutralButton("Later", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -373,7 +373,7 @@ public class DrumActivity extends AppCompatActivity {
 						finish();
 					}
 				});
-				alertBox.c();
+				alertBox.show();
 
 			} else{
 				// lastBackPressTime starts at 0, so the first press only shows the toast. For

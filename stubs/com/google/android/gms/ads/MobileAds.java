@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls,
+ * under the names that it calls. No ad is fetched or shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+	/** Nothing to set up in the stand-in. */
+	public static void initialize(Context context, String applicationId) {
+	}
+}
