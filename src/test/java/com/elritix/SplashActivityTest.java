@@ -25,14 +25,14 @@ public class SplashActivityTest {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	static void wait(int millis) {
+	static void idle(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	private static void assertDrumStartedAfter(int millis, SplashActivity splash) {
-		wait(millis - 100);
+		idle(millis - 100);
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		wait(100);
+		idle(100);
 		assertEquals(DrumActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
@@ -48,7 +48,7 @@ public class SplashActivityTest {
 		goOffline();
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
 		controller.pause();
-		wait(3000);
+		idle(3000);
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
