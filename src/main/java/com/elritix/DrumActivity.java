@@ -98,8 +98,8 @@ public class DrumActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Same as loadInterstitialAd, except no callback changes the screen. The ad it loads is only
-	 * used by later clicks, after the user is already on the drum screen.
+	 * Same as loadInterstitialAd. The ad it loads is used by later clicks: track clicks on the drum
+	 * screen, or a start click after back was pressed offline, so its b() too shows the drum screen.
 	 */
 	private void loadInterstitialAdSilently() {
 		// Create the interstitial and set the adUnitId
@@ -126,6 +126,7 @@ public class DrumActivity extends AppCompatActivity {
 			@Override
 			public void b() {
 				super.b();
+				showMainScreen();
 			}
 		});
 	}
@@ -138,8 +139,8 @@ public class DrumActivity extends AppCompatActivity {
 
 	/**
 	 * When the check on interstitialAd passes, the drum screen is not shown here. It is shown
-	 * later from the b() callback attached in loadInterstitialAd. A null ad or a failed check
-	 * switches at once.
+	 * later from the b() callback attached in loadInterstitialAd or loadInterstitialAdSilently. A
+	 * null ad or a failed check switches at once.
 	 */
 	private void showInterstitialOrMain() {
 		if (interstitialAd!=null && interstitialAd.a()) {
@@ -183,7 +184,7 @@ public class DrumActivity extends AppCompatActivity {
 	 */
 	private void loadBannerAd() {
 
-		MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.banner_ad_unit_id));
+		MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.ad_app_id));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
 		bannerAd.setAdListener(new AdListener() {
@@ -494,5 +495,11 @@ public class DrumActivity extends AppCompatActivity {
 		/*Load banner ad*/
 		loadBannerAd();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 }

@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
 
 	private InterstitialAd interstitialAd;
 	NetworkChecker networkChecker;
+	private Handler handler = new Handler();
 
 	private void loadInterstitialAd() {
 		// Create the interstitial and set the adUnitId
@@ -77,6 +78,7 @@ public class SplashActivity extends AppCompatActivity {
 		// Paired with activityResumed() in onResume. The delayed tasks below check
 		// MyApplication.isActivityVisible() before acting.
 		MyApplication.activityPaused();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -86,10 +88,10 @@ public class SplashActivity extends AppCompatActivity {
 		
 		networkChecker = new NetworkChecker(getApplicationContext());
 		// Every resume posts a new delayed task: 1000 ms before loading the ad when online, and
-		// 3000 ms before continuing when offline. If the task fires while the splash is not
-		// visible, it does nothing.
+		// 3000 ms before continuing when offline. A pause cancels the pending task, and if the
+		// task fires while the splash is not visible, it does nothing.
 		if(networkChecker.isConnected()){
-	    	new Handler().postDelayed(new Runnable() {
+	    	handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -100,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
 				}
 			}, 1000);
 		} else{
-			new Handler().postDelayed(new Runnable() 
+			handler.postDelayed(new Runnable() 
 			{
 			    @Override
 			    public void run() 

@@ -14,6 +14,8 @@ import android.media.SoundPool;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,11 +96,12 @@ public class DrumActivityTest {
 	public void backFromDrumScreenReturnsToStartAndReloadsInterstitial() {
 		click(R.id.layoutBtnStart);
 		idle(0);
+		// A track click shows the silently loaded ad, so only a reload leaves one for the next start.
+		click(R.id.txtTrack1);
 		drum.onBackPressed();
 		assertFalse(onDrumScreen());
 		idle(0);
-		// Without a new interstitial, the silently loaded one would be shown and its close would
-		// leave the start screen up.
+		assertTrue(((InterstitialAd) ReflectionHelpers.getField(drum, "interstitialAd")).a());
 		click(R.id.layoutBtnStart);
 		assertTrue(onDrumScreen());
 	}
