@@ -63,8 +63,8 @@ public class DrumActivity extends AppCompatActivity {
 	private SharedPreferences.Editor prefsEditor;
 
 	/**
-	 * Replaces the current interstitial. Its b() callback switches to the drum screen, so a start
-	 * or track click that goes through showInterstitialOrMain still ends on the drum screen.
+	 * Replaces the current interstitial. Its onAdClosed() callback switches to the drum screen, so a
+	 * start or track click that goes through showInterstitialOrMain still ends on the drum screen.
 	 */
 	private void loadInterstitialAd() {
 		// Create the interstitial and set the adUnitId
@@ -78,8 +78,8 @@ public class DrumActivity extends AppCompatActivity {
 		interstitialAd.setAdListener(new AdListener() {
 			
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				
 			}
 			
@@ -90,8 +90,8 @@ public class DrumActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void b() {
-				super.b();
+			public void onAdClosed() {
+				super.onAdClosed();
 				showMainScreen();
 			}
 		});
@@ -99,7 +99,8 @@ public class DrumActivity extends AppCompatActivity {
 
 	/**
 	 * Same as loadInterstitialAd. The ad it loads is used by later clicks: track clicks on the drum
-	 * screen, or a start click after back was pressed offline, so its b() too shows the drum screen.
+	 * screen, or a start click after back was pressed offline, so its onAdClosed() too shows the
+	 * drum screen.
 	 */
 	private void loadInterstitialAdSilently() {
 		// Create the interstitial and set the adUnitId
@@ -113,8 +114,8 @@ public class DrumActivity extends AppCompatActivity {
 		interstitialAd.setAdListener(new AdListener() {
 			
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				
 			}
 			
@@ -124,8 +125,8 @@ public class DrumActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void b() {
-				super.b();
+			public void onAdClosed() {
+				super.onAdClosed();
 				showMainScreen();
 			}
 		});
@@ -139,12 +140,12 @@ public class DrumActivity extends AppCompatActivity {
 
 	/**
 	 * When the check on interstitialAd passes, the drum screen is not shown here. It is shown
-	 * later from the b() callback attached in loadInterstitialAd or loadInterstitialAdSilently. A
-	 * null ad or a failed check switches at once.
+	 * later from the onAdClosed() callback attached in loadInterstitialAd or
+	 * loadInterstitialAdSilently. A null ad or a failed check switches at once.
 	 */
 	private void showInterstitialOrMain() {
-		if (interstitialAd!=null && interstitialAd.a()) {
-		  interstitialAd.b();
+		if (interstitialAd!=null && interstitialAd.isLoaded()) {
+		  interstitialAd.show();
 		}else{
 			showMainScreen();
 		}
@@ -179,7 +180,7 @@ public class DrumActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The banner becomes visible only from the listener's a() callback, so it stays in its
+	 * The banner becomes visible only from the listener's onAdLoaded() callback, so it stays in its
 	 * layout-defined state until then.
 	 */
 	private void loadBannerAd() {
@@ -190,8 +191,8 @@ public class DrumActivity extends AppCompatActivity {
 		bannerAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				bannerAd.setVisibility(View.VISIBLE);
 			}
 		});

@@ -25,14 +25,14 @@ public class SplashActivity extends AppCompatActivity {
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
 		// Create ad request and load new ad
-		AdRequest adRequest = new AdRequest.Builder().b("TEST_DEVICE_ID_PLACEHOLDER").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
 		interstitialAd.loadAd(adRequest);
 
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				showInterstitialIfLoaded();
 			}
 
@@ -45,8 +45,8 @@ public class SplashActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdClosed() {
+				super.onAdClosed();
 				startDrumActivity();
 			}
 		});
@@ -60,8 +60,8 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	private void showInterstitialIfLoaded() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 

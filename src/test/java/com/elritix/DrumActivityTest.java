@@ -101,7 +101,7 @@ public class DrumActivityTest {
 		drum.onBackPressed();
 		assertFalse(onDrumScreen());
 		idle(0);
-		assertTrue(((InterstitialAd) ReflectionHelpers.getField(drum, "interstitialAd")).a());
+		assertTrue(((InterstitialAd) ReflectionHelpers.getField(drum, "interstitialAd")).isLoaded());
 		click(R.id.layoutBtnStart);
 		assertTrue(onDrumScreen());
 	}

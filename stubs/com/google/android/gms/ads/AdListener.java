@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls,
- * under the names that it calls. No ad is fetched or shown.
+ * Stand-in for the Google Mobile Ads SDK, as ad services are not rebuilt here: only what the app
+ * calls, under the SDK's names. No ad is fetched or shown.
  */
 package com.google.android.gms.ads;
 
@@ -10,20 +10,20 @@ package com.google.android.gms.ads;
 public class AdListener {
 
 	/** An ad has loaded. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	/** A shown ad was closed. */
-	public void b() {
+	public void onAdClosed() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {
 	}
 
-	/** Tells how a load ended: a() when an ad filled, else a network error. */
+	/** Tells how a load ended: onAdLoaded() when an ad filled, else a network error. */
 	void loadEnded(boolean filled) {
 		if (filled) {
-			a();
+			onAdLoaded();
 		} else {
 			onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
 		}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls,
- * under the names that it calls. No ad is fetched or shown.
+ * Stand-in for the Google Mobile Ads SDK, as ad services are not rebuilt here: only what the app
+ * calls, under the SDK's names. No ad is fetched or shown.
  */
 package com.google.android.gms.ads;
 
@@ -24,7 +24,7 @@ public class AdRequest {
 	public static class Builder {
 
 		/** Names a test device; the stand-in serves every device alike. */
-		public Builder b(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			return this;
 		}
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls,
- * under the names that it calls. No ad is fetched or shown.
+ * Stand-in for the Google Mobile Ads SDK, as ad services are not rebuilt here: only what the app
+ * calls, under the SDK's names. No ad is fetched or shown.
  */
 package com.google.android.gms.ads;
 
@@ -41,13 +41,13 @@ public class InterstitialAd {
 	}
 
 	/** True while an ad is loaded and not yet shown. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad, which closes at once. */
-	public void b() {
+	public void show() {
 		loaded = false;
-		adListener.b();
+		adListener.onAdClosed();
 	}
 }
