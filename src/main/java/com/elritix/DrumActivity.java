@@ -413,14 +413,14 @@ public class DrumActivity extends AppCompatActivity {
 		prefsEditor = prefs.edit();
 
 		//linking components
-		startLayout = (LinearLayout)findViewById(R.id.layoutStart);
-		startButtonLayout = (LinearLayout)findViewById(R.id.layoutBtnStart);
-		mainLayout = (LinearLayout)findViewById(R.id.layoutMain);
-		track1Layout = (TableLayout)findViewById(R.id.layoutDrumsTrack1);
-		track2Layout = (TableLayout)findViewById(R.id.layoutDrumsTrack2);
-		bannerAd = (AdView) findViewById(R.id.adView);
-		track1Text = (TextView) findViewById(R.id.txtTrack1);
-		track2Text = (TextView) findViewById(R.id.txtTrack2);
+		startLayout = findViewById(R.id.layoutStart);
+		startButtonLayout = findViewById(R.id.layoutBtnStart);
+		mainLayout = findViewById(R.id.layoutMain);
+		track1Layout = findViewById(R.id.layoutDrumsTrack1);
+		track2Layout = findViewById(R.id.layoutDrumsTrack2);
+		bannerAd = findViewById(R.id.adView);
+		track1Text = findViewById(R.id.txtTrack1);
+		track2Text = findViewById(R.id.txtTrack2);
 
 		/*Setting start button size*/
 		DisplayMetrics metrics = new DisplayMetrics();
